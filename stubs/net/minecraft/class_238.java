@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Box: min and max corners; a block position is inside when it lies at or
+// above each minimum and below each maximum.
+package net.minecraft;
+
+public record class_238(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    public static class_238 method_30048(class_243 center, double dx, double dy, double dz) {
+        return new class_238(center.x() - dx / 2, center.y() - dy / 2, center.z() - dz / 2,
+                center.x() + dx / 2, center.y() + dy / 2, center.z() + dz / 2);
+    }
+
+    public class_238 method_1014(double value) {
+        return new class_238(minX - value, minY - value, minZ - value, maxX + value, maxY + value, maxZ + value);
+    }
+
+    public boolean contains(class_2338 pos) {
+        return pos.x() >= minX && pos.x() < maxX && pos.y() >= minY && pos.y() < maxY && pos.z() >= minZ && pos.z() < maxZ;
+    }
+}
