@@ -30,7 +30,7 @@ public class JalroviaScreen extends class_437 {
         int margin = 16;
         int x = left + margin;
         int w = panelW - (margin * 2);
-        int y = top + 66;
+        int y = top + 110;
         // Buttons are 20 high and stacked 24 apart, which leaves a 4-pixel gap between them.
         int gap = 24;
 
