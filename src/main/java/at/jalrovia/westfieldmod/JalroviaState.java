@@ -98,8 +98,8 @@ public class JalroviaState extends class_18 {
         if (cornerA != null) nbt.method_10566("cornerA", class_2512.method_10692(cornerA));
         if (cornerB != null) nbt.method_10566("cornerB", class_2512.method_10692(cornerB));
         nbt.method_10556("buildMode", buildMode);
-            nbt.method_10556("commandLockEnabled", commandLockEnabled);
-            nbt.method_10556("woodenAxeLockEnabled", woodenAxeLockEnabled);
+        nbt.method_10556("commandLockEnabled", commandLockEnabled);
+        nbt.method_10556("woodenAxeLockEnabled", woodenAxeLockEnabled);
         return nbt;
     }
 
@@ -108,10 +108,10 @@ public class JalroviaState extends class_18 {
         if (nbt.method_10545("cornerA")) s.cornerA = class_2512.method_10691(nbt.method_10562("cornerA"));
         if (nbt.method_10545("cornerB")) s.cornerB = class_2512.method_10691(nbt.method_10562("cornerB"));
         s.buildMode = nbt.method_10577("buildMode");
-            // A missing key reads as true, matching the field defaults, so saved data without
-            // these flags loads with both locks on.
-            s.commandLockEnabled = !nbt.method_10545("commandLockEnabled") || nbt.method_10577("commandLockEnabled");
-            s.woodenAxeLockEnabled = !nbt.method_10545("woodenAxeLockEnabled") || nbt.method_10577("woodenAxeLockEnabled");
+        // A missing key reads as true, matching the field defaults, so saved data without
+        // these flags loads with both locks on.
+        s.commandLockEnabled = !nbt.method_10545("commandLockEnabled") || nbt.method_10577("commandLockEnabled");
+        s.woodenAxeLockEnabled = !nbt.method_10545("woodenAxeLockEnabled") || nbt.method_10577("woodenAxeLockEnabled");
         return s;
     }
 }
