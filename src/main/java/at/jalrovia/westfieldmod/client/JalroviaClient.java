@@ -8,13 +8,15 @@ import at.jalrovia.westfieldmod.net.JalroviaPackets;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_2338;
+import net.minecraft.class_310;
 
 public class JalroviaClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         ClientPlayNetworking.registerGlobalReceiver(JalroviaPackets.S2C_OPEN_ADMIN, (client, handler, buf, responseSender) ->
                 client.execute(() -> {
-                    net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+                    class_310 mc = class_310.method_1551();
                     // No screen is opened while field_1724 is null.
                     if (mc.field_1724 == null) {
                         return;
@@ -26,9 +28,9 @@ public class JalroviaClient implements ClientModInitializer {
             // Fields are read in the exact order sendState writes them: a presence flag before
             // each optional corner, then the build, command-lock and axe-lock flags.
             boolean hasA = buf.readBoolean();
-            net.minecraft.class_2338 cornerA = hasA ? buf.method_10811() : null;
+            class_2338 cornerA = hasA ? buf.method_10811() : null;
             boolean hasB = buf.readBoolean();
-            net.minecraft.class_2338 cornerB = hasB ? buf.method_10811() : null;
+            class_2338 cornerB = hasB ? buf.method_10811() : null;
             boolean build = buf.readBoolean();
             boolean cmdLock = buf.readBoolean();
             boolean axeLock = buf.readBoolean();

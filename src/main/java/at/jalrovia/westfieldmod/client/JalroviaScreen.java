@@ -9,8 +9,13 @@ package at.jalrovia.westfieldmod.client;
 
 import at.jalrovia.westfieldmod.net.JalroviaPackets;
 
+import io.netty.buffer.Unpooled;
+
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_124;
+import net.minecraft.class_2540;
 import net.minecraft.class_2561;
+import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
@@ -38,29 +43,29 @@ public class JalroviaScreen extends class_437 {
             // The screen is closed first so the player can click a block in the world; the varint
             // then tells the server which corner to select, 0 for A and 1 for B.
             this.field_22787.method_1507(null);
-            net.minecraft.class_2540 out = new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer());
+            class_2540 out = new class_2540(Unpooled.buffer());
             out.method_10804(0); // A
             ClientPlayNetworking.send(JalroviaPackets.C2S_BEGIN_SELECT, out);
         }).method_46434(x, y, w, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Ecke B setzen (Block klicken)"), btn -> {
             this.field_22787.method_1507(null);
-            net.minecraft.class_2540 out = new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer());
+            class_2540 out = new class_2540(Unpooled.buffer());
             out.method_10804(1); // B
             ClientPlayNetworking.send(JalroviaPackets.C2S_BEGIN_SELECT, out);
         }).method_46434(x, y + gap, w, 20).method_46431());
 
         // Toggle packets carry an empty buffer, so the packet id alone selects the action.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Baumodus AN/AUS"), btn ->
-                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_BUILD, new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer()))
+                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_BUILD, new class_2540(Unpooled.buffer()))
         ).method_46434(x, y + gap * 2, w, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Commandsperre AN/AUS"), btn ->
-                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_COMMAND_LOCK, new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer()))
+                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_COMMAND_LOCK, new class_2540(Unpooled.buffer()))
         ).method_46434(x, y + gap * 3, w, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Holzaxt-Sperre AN/AUS"), btn ->
-                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_AXE_LOCK, new net.minecraft.class_2540(io.netty.buffer.Unpooled.buffer()))
+                ClientPlayNetworking.send(JalroviaPackets.C2S_TOGGLE_AXE_LOCK, new class_2540(Unpooled.buffer()))
         ).method_46434(x, y + gap * 4, w, 20).method_46431());
 
         // The close button is 90 wide and sits in the panel's bottom-right corner, with its bottom
@@ -74,7 +79,7 @@ public class JalroviaScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(net.minecraft.class_332 ctx, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         // The background is painted first, then the panel and text, and the widgets from super
         // last, each layer over the one before.
         this.method_25420(ctx);
@@ -102,42 +107,42 @@ public class JalroviaScreen extends class_437 {
         String build = ClientState.buildMode ? "AN" : "AUS";
 
         ctx.method_27535(this.field_22793,
-                class_2561.method_43470("Ecke A: ").method_27692(net.minecraft.class_124.field_1080)
-                        .method_10852(class_2561.method_43470(cornerA).method_27692(net.minecraft.class_124.field_1068)),
+                class_2561.method_43470("Ecke A: ").method_27692(class_124.field_1080)
+                        .method_10852(class_2561.method_43470(cornerA).method_27692(class_124.field_1068)),
                 left + margin, top + 30, 0xFFFFFF);
 
         ctx.method_27535(this.field_22793,
-                class_2561.method_43470("Ecke B: ").method_27692(net.minecraft.class_124.field_1080)
-                        .method_10852(class_2561.method_43470(cornerB).method_27692(net.minecraft.class_124.field_1068)),
+                class_2561.method_43470("Ecke B: ").method_27692(class_124.field_1080)
+                        .method_10852(class_2561.method_43470(cornerB).method_27692(class_124.field_1068)),
                 left + margin, top + 42, 0xFFFFFF);
 
         // Each flag is coloured field_1060 when on and field_1061 when off, and all three status
         // lines use the same pair.
         ctx.method_27535(this.field_22793,
-                class_2561.method_43470("Baumodus: ").method_27692(net.minecraft.class_124.field_1080)
+                class_2561.method_43470("Baumodus: ").method_27692(class_124.field_1080)
                         .method_10852(class_2561.method_43470(build)
-                                .method_27692(ClientState.buildMode ? net.minecraft.class_124.field_1060 : net.minecraft.class_124.field_1061)),
+                                .method_27692(ClientState.buildMode ? class_124.field_1060 : class_124.field_1061)),
                 left + margin, top + 54, 0xFFFFFF);
 
         String cmd = ClientState.commandLockEnabled ? "AN" : "AUS";
         String axe = ClientState.woodenAxeLockEnabled ? "AN" : "AUS";
 
         ctx.method_27535(this.field_22793,
-                class_2561.method_43470("Commandsperre: ").method_27692(net.minecraft.class_124.field_1080)
+                class_2561.method_43470("Commandsperre: ").method_27692(class_124.field_1080)
                         .method_10852(class_2561.method_43470(cmd)
-                                .method_27692(ClientState.commandLockEnabled ? net.minecraft.class_124.field_1060 : net.minecraft.class_124.field_1061)),
+                                .method_27692(ClientState.commandLockEnabled ? class_124.field_1060 : class_124.field_1061)),
                 left + margin, top + 66, 0xFFFFFF);
 
         ctx.method_27535(this.field_22793,
-                class_2561.method_43470("Holzaxt-Sperre: ").method_27692(net.minecraft.class_124.field_1080)
+                class_2561.method_43470("Holzaxt-Sperre: ").method_27692(class_124.field_1080)
                         .method_10852(class_2561.method_43470(axe)
-                                .method_27692(ClientState.woodenAxeLockEnabled ? net.minecraft.class_124.field_1060 : net.minecraft.class_124.field_1061)),
+                                .method_27692(ClientState.woodenAxeLockEnabled ? class_124.field_1060 : class_124.field_1061)),
                 left + margin, top + 78, 0xFFFFFF);
 
         // Fixed text that does not depend on any received state.
         ctx.method_27535(this.field_22793,
                 class_2561.method_43470("TNT-Schutz: aktiv (TNT in der Nähe wird entfernt)")
-                        .method_27692(net.minecraft.class_124.field_1054),
+                        .method_27692(class_124.field_1054),
                 left + margin, top + 96, 0xFFFFFF);
 
         // Drawn last so the added buttons appear over the panel.

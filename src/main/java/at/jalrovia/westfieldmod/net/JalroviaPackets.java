@@ -10,6 +10,7 @@ import at.jalrovia.westfieldmod.JalroviaState;
 import io.netty.buffer.Unpooled;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
@@ -33,7 +34,7 @@ public final class JalroviaPackets {
         if (!ServerPlayNetworking.canSend(player, S2C_OPEN_ADMIN)) {
             return; // Client hat die Mod nicht
         }
-        net.minecraft.class_2540 out = new net.minecraft.class_2540(Unpooled.buffer());
+        class_2540 out = new class_2540(Unpooled.buffer());
         ServerPlayNetworking.send(player, S2C_OPEN_ADMIN, out);
         // Sent right after the open packet on the same connection, so the state arrives after the
         // screen is requested.
@@ -44,7 +45,7 @@ public final class JalroviaPackets {
         if (!ServerPlayNetworking.canSend(player, S2C_STATE)) {
             return;
         }
-        net.minecraft.class_2540 out = new net.minecraft.class_2540(Unpooled.buffer());
+        class_2540 out = new class_2540(Unpooled.buffer());
         // Each corner is written as a presence flag, followed by the position only when present,
         // and the three flags follow in fixed order. The receiver in JalroviaClient reads in this
         // same order.
