@@ -88,8 +88,7 @@ public class JalroviaMod implements ModInitializer {
             class_2338 pos = buf.method_10811();
             server.execute(() -> {
                 if (!isAdmin(player)) return;
-                class_3218 sw = player.method_51469();
-                JalroviaState state = JalroviaState.get(sw);
+                JalroviaState state = JalroviaState.get(player.method_51469());
                 state.setCornerA(pos);
                 // The order here is mutate, then method_80(), then the chat message, then
                 // sendState, so the client always receives the values after the change.
@@ -103,8 +102,7 @@ public class JalroviaMod implements ModInitializer {
             class_2338 pos = buf.method_10811();
             server.execute(() -> {
                 if (!isAdmin(player)) return;
-                class_3218 sw = player.method_51469();
-                JalroviaState state = JalroviaState.get(sw);
+                JalroviaState state = JalroviaState.get(player.method_51469());
                 state.setCornerB(pos);
                 state.method_80();
                 player.method_7353(class_2561.method_43470("Jalrovia Ecke B gesetzt: " + pos.method_23854()), false);
@@ -115,8 +113,7 @@ public class JalroviaMod implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(JalroviaPackets.C2S_TOGGLE_BUILD, (server, player, handler, buf, responseSender) -> {
             server.execute(() -> {
                 if (!isAdmin(player)) return;
-                class_3218 sw = player.method_51469();
-                JalroviaState state = JalroviaState.get(sw);
+                JalroviaState state = JalroviaState.get(player.method_51469());
                 // The toggle reads the current value and stores its negation, so two packets in a
                 // row put build mode back where it was.
                 boolean next = !state.buildMode();
@@ -194,8 +191,7 @@ public class JalroviaMod implements ModInitializer {
             // never also taken as a corner.
             if (clicked.method_27852(class_2246.field_10261)) {
                 if (!isAdmin(sp)) return class_1269.field_5811;
-                class_3218 sw = (class_3218) world;
-                JalroviaState west = JalroviaState.get(sw);
+                JalroviaState west = JalroviaState.get((class_3218) world);
                 SELECT_MODE.remove(sp.method_5667());
                 JalroviaPackets.openAdmin(sp, west);
                 return class_1269.field_5812;
@@ -206,8 +202,7 @@ public class JalroviaMod implements ModInitializer {
             // other corner.
             SelectType sel = SELECT_MODE.remove(sp.method_5667());
             if (sel != null && isAdmin(sp)) {
-                class_3218 sw = sp.method_51469();
-                JalroviaState west = JalroviaState.get(sw);
+                JalroviaState west = JalroviaState.get(sp.method_51469());
                 if (sel == SelectType.CORNER_B) west.setCornerB(pos);
                 else west.setCornerA(pos);
                 west.method_80();
